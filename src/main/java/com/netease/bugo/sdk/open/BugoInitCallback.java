@@ -1,0 +1,9 @@
+package com.netease.bugo.sdk.open;
+
+/**
+ * Completion hook. onFinish carries no result or error details.
+ */
+public interface BugoInitCallback {
+
+    void onFinish();
+}
