@@ -24,7 +24,7 @@ public class AD implements ILuaAd {
             // null}.
             final ServiceCallbackHost host = ServiceProxy.getInstance().getHost();
             if (host != null) {
-                host.requestLoad(id);
+                host.loadAd(id);
             }
         }catch (RemoteException e){
             e.printStackTrace();
@@ -38,7 +38,7 @@ public class AD implements ILuaAd {
         try {
             // This listener can fire after showAdAsync has returned. Each message string is passed
             // to the Lua callback together with the ctx captured here.
-            RemoteCallback.Listener callback_remote = new RemoteCallback.Listener() {
+            RemoteCallback.Stub callback_remote = new RemoteCallback.Stub() {
                 @Override
                 public void onGetMessage(String s) throws RemoteException {
                     Log.v("ad", "onGetMessage=" + s);

@@ -1,0 +1,5 @@
+package com.netease.bugo.sdk;
+
+interface RemoteCallback {
+    void onGetMessage(String msg);
+}
