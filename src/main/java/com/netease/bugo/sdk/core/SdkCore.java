@@ -37,7 +37,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -407,9 +408,10 @@ public class SdkCore {
      */
     private static boolean lifecycleRegistered = false;
     /**
-     * Activities that are started and not yet stopped, most recently started at index 0.
+     * Activities that are started and not yet stopped, most recently started at index 0. shutDown
+     * iterates it on a binder thread while the main thread adds and removes.
      */
-    private static ArrayList<Activity> activityStack = new ArrayList<>();
+    private static List<Activity> activityStack = new CopyOnWriteArrayList<>();
 
 
     /**
@@ -565,9 +567,13 @@ public class SdkCore {
                         Log.v("activity", "onActivityStarted:" + activity.getClass().getCanonicalName());
                         // With one activity, start leaves the count at 1 and stop sends 0. A
                         // restart then adds nothing because the activity is still currentActivity,
-                        // and resume restores the count to 1 and sends it.
+                        // and resume restores the count to 1 and sends it. Another activity that
+                        // raises the count from 0 sends it here, as resume then finds it non-zero.
                         if (currentActivity != activity) {
                             foregroundCount++;
+                            if (foregroundCount == 1) {
+                                sendForegroundCount();
+                            }
                         }
                         // The flag is set on every start and cleared on destroy.
                         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

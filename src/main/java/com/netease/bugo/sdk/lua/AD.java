@@ -7,6 +7,7 @@ import com.netease.bugo.sdk.RemoteCallback;
 import com.netease.bugo.sdk.ServiceCallbackHost;
 import com.netease.bugo.sdk.ServiceProxy;
 import com.netease.bugo.sdk.lua.interfaces.ILuaAd;
+import com.netease.bugo.sdk.open.ad.AdEvent;
 
 import org.keplerproject.luajava.LuaObject;
 
@@ -56,6 +57,9 @@ public class AD implements ILuaAd {
             }
         }catch (RemoteException e){
             e.printStackTrace();
+            // The request never reached the app, so the Lua callback gets the failure instead.
+            ServiceProxy.getInstance().invokeLua(callback, ctx,
+                    new Object[]{AdEvent.output(-1, e.toString())});
         }
         return new Object[]{0,null};
     }

@@ -18,6 +18,7 @@ import com.netease.bugo.unitysdk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -106,11 +107,14 @@ public class SdkCoreTest {
 
         game.pause().stop();
         game.restart().resume();
-
-        assertEquals(Arrays.asList("foregroundCount=1", "pushToken=null", "launchInfo=from_push",
-                "foregroundCount=0", "foregroundCount=1"), logs("BugoService"));
         assertNotEquals(0, game.get().getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        game.pause().stop().destroy();
+        Robolectric.buildActivity(Activity.class).setup();
+
+        assertEquals(Arrays.asList("foregroundCount=1", "pushToken=null", "launchInfo=from_push",
+                "foregroundCount=0", "foregroundCount=1", "foregroundCount=0", "foregroundCount=1"),
+                logs("BugoService"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -45,7 +46,7 @@ public final class SdkTestSupport {
      */
     public static void resetSdkCore() throws Exception {
         Object[][] fresh = {{"lifecycleRegistered", false}, {"foregroundCount", 1},
-                {"activityStack", new ArrayList<Activity>()}, {"maskHelper", new MaskHelper()},
+                {"activityStack", new CopyOnWriteArrayList<Activity>()}, {"maskHelper", new MaskHelper()},
                 {"overlayHelper", new OverlayHelper()}, {"floatHelper", new FloatHelper()},
                 {"toastHelper", new ToastHelper()}, {"countDownView", null}, {"probationTipView", null},
                 {"popupDialog", null}, {"tipDialog", null}, {"adManager", null}};
