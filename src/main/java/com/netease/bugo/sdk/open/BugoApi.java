@@ -24,8 +24,8 @@ public class BugoApi {
         // is discarded and cannot be cancelled.
         Observable.just(config).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BugoConfig>() {
             @Override
-            public void accept(BugoConfig context) throws Exception {
-                SdkCore.init(context, eventHandler);
+            public void accept(BugoConfig config) throws Exception {
+                SdkCore.init(config, eventHandler);
             }
         });
     }

@@ -67,7 +67,7 @@ public class BugoUnityAdapter {
             @Override
             public void onEvent(int code, String msg) {
                 Log.i("bugo", "event=" + code);
-                Object rv = msg;
+                Object data = msg;
                 if (code == 10) {
                     // 事件10不转发给游戏
                     return;
@@ -75,15 +75,14 @@ public class BugoUnityAdapter {
                 try {
                     // A msg that is not JSON stays a plain string, so the exception is
                     // deliberately ignored.
-                    rv = new JSONObject(msg);
+                    data = new JSONObject(msg);
                 } catch (JSONException e) {
                 }
                 JSONObject object = new JSONObject();
                 try {
                     object.put("code", code);
-                    object.put("data", rv);
-                    String s = object.toString();
-                    unitySendMessage(mCallbackObj, mCallbackMethod, s);
+                    object.put("data", data);
+                    unitySendMessage(mCallbackObj, mCallbackMethod, object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
