@@ -18,5 +18,5 @@ interface ServiceCallbackHost {
     void shutDown();
     void loadAd(String adId);
     void showAd(RemoteCallback callback, String adId);
-    void onEvent(int code, String updateUrl);
+    void onEvent(int code, String msg);
 }

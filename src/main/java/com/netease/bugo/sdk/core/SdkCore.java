@@ -374,15 +374,15 @@ public class SdkCore {
         }
 
         @Override
-        public void onEvent(final int code, final String updateUrl) throws RemoteException {
+        public void onEvent(final int code, final String msg) throws RemoteException {
             // -100 delivers the resource directory holding the UI font
             if(code == -100){
-                // updateUrl is treated as a directory without a trailing slash, and the fixed
+                // msg is treated as a directory without a trailing slash, and the fixed
                 // relative path brings its own leading slash.
-                String newUrl = updateUrl+"/fnt/fzltyjt_zc.ttf";
-                UiManager.getInstance().setFont(newUrl);
+                String fontPath = msg+"/fnt/fzltyjt_zc.ttf";
+                UiManager.getInstance().setFont(fontPath);
             }else if (eventHandler != null) {
-                eventHandler.onEvent(code, updateUrl);
+                eventHandler.onEvent(code, msg);
             }
         }
     };
@@ -428,22 +428,19 @@ public class SdkCore {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                {
-                    Log.e("IPC", "onServiceConnected");
-                    remoteService = RemoteService.Stub.asInterface(service);
-                    // Stored only once connected. onActivityDestroyed unbinds through this field.
-                    serviceConnection = this;
-                    try {
-                        remoteService.register(serviceCallback, ipcCallback);
-                        // State gathered before the connection existed is sent now, because
-                        // earlier sends found remoteService null and did nothing.
-                        sendForegroundCount();
-                        sendPushToken();
-                        sendLaunchInfo();
-                    }catch (RemoteException e){
-                        e.printStackTrace();
-                    }
-
+                Log.e("IPC", "onServiceConnected");
+                remoteService = RemoteService.Stub.asInterface(service);
+                // Stored only once connected. onActivityDestroyed unbinds through this field.
+                serviceConnection = this;
+                try {
+                    remoteService.register(serviceCallback, ipcCallback);
+                    // State gathered before the connection existed is sent now, because
+                    // earlier sends found remoteService null and did nothing.
+                    sendForegroundCount();
+                    sendPushToken();
+                    sendLaunchInfo();
+                }catch (RemoteException e){
+                    e.printStackTrace();
                 }
             }
 
