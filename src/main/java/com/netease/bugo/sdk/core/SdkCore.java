@@ -424,7 +424,7 @@ public class SdkCore {
         SdkCore.eventHandler = eventHandler;
         appContext = config.getAppContext();
         setupConfig(config);
-        ServiceConnection serConnection = new ServiceConnection() {
+        ServiceConnection connection = new ServiceConnection() {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -456,13 +456,13 @@ public class SdkCore {
         };
 
         Intent intent = new Intent(appContext, BugoService.class);
-        boolean conSuc = appContext.bindService(intent, serConnection, Context.BIND_AUTO_CREATE);
-        if (conSuc) {
+        boolean bound = appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        if (bound) {
             Log.e("IPC", "bindSuccess");
         } else {
             Log.e("IPC", "bind Fail");
             // A failed bind is still unbound, which releases the connection object.
-            appContext.unbindService(serConnection);
+            appContext.unbindService(connection);
         }
     }
     /**
