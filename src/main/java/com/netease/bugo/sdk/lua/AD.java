@@ -39,7 +39,7 @@ public class AD implements ILuaAd {
         try {
             // This listener can fire after showAdAsync has returned. Each message string is passed
             // to the Lua callback together with the ctx captured here.
-            RemoteCallback.Stub callback_remote = new RemoteCallback.Stub() {
+            RemoteCallback.Stub remoteCallback = new RemoteCallback.Stub() {
                 @Override
                 public void onGetMessage(String s) throws RemoteException {
                     Log.v("ad", "onGetMessage=" + s);
@@ -53,7 +53,7 @@ public class AD implements ILuaAd {
             // never called.
             final ServiceCallbackHost host = ServiceProxy.getInstance().getHost();
             if (host != null) {
-                host.showAd(callback_remote, id);
+                host.showAd(remoteCallback, id);
             }
         }catch (RemoteException e){
             e.printStackTrace();
