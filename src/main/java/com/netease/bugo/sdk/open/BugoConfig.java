@@ -144,8 +144,7 @@ public class BugoConfig {
     public JSONObject getPointInfo(String key) {
         if (this.jsonObject != null) {
             try {
-                JSONObject object = this.jsonObject.getJSONObject(key);
-                return object;
+                return this.jsonObject.getJSONObject(key);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -182,9 +181,9 @@ public class BugoConfig {
             outputStream.close();
 
             // Malformed Base64 throws IllegalArgumentException, which is caught below.
-            byte[] temp = Base64.decode(outputByte, Base64.NO_WRAP);
+            byte[] decoded = Base64.decode(outputByte, Base64.NO_WRAP);
             // Decoded with the platform default charset, which is UTF-8 on Android.
-            originStr = new String(temp);
+            originStr = new String(decoded);
             // Only the length is logged, not the content.
             Log.e("bugoconfig", "config loaded, length=" + originStr.length());
             jsonObject = new JSONObject(originStr);
